@@ -94,7 +94,7 @@ public abstract class AbstractHttpRequest implements HttpRequest {
 
     @Override
     public void setUrl(String url) {
-        if (StringUtils.isEmpty("url"))
+        if (StringUtils.isEmpty(url))
             throw new NullPointerException("url is null");
 
         // Surrounding whitespace is trimmed. A null url throws NullPointerException here.

@@ -23,10 +23,8 @@ public class RequestTypeUtil {
 		case "delete":
 			return RequestWay.DELETE;
 		default:
-			new RequestTypeNotFoundException( "RequestType " + name + " not found.");
+			throw new RequestTypeNotFoundException( "RequestType " + name + " not found.");
 		}
-
-		return null;
 	}
 
 }

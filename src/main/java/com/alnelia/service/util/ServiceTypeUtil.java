@@ -16,10 +16,8 @@ public class ServiceTypeUtil {
 		case "soap":
 			return ServiceType.SOAP;
 		default:
-			new ServiceTypeNotFoundException( "ServiceType " + name + " not found.");
+			throw new ServiceTypeNotFoundException( "ServiceType " + name + " not found.");
 		}
-
-		return null;
 	}
 
 }
