@@ -16,7 +16,7 @@ public class CxfDynamicSoapClient {
         JaxWsDynamicClientFactory dcf = JaxWsDynamicClientFactory.newInstance();
         // The client is built from the WSDL at this address, so the service must already be
         // running here.
-        Client client = dcf.createClient("http://localhost:8000/helloWorld?wsdl");
+        Client client = dcf.createClient("http://localhost:9280/helloWorld?wsdl");
 
         // 需要密码的情况需要加上认证拦截器
         client.getOutInterceptors().add(new ClientAddAuthInInterceptor());

@@ -52,6 +52,8 @@ public class HelloWorldImpl implements HelloWorld {
 		u2.setRole(r2);
 		
 		List<User> list = new ArrayList<User>();
+		list.add(u1);
+		list.add(u2);
 		return list;
 	}
 

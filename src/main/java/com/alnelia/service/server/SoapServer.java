@@ -15,6 +15,7 @@ public class SoapServer {
         svrFactory.setServiceClass(HelloWorld.class);
         svrFactory.setAddress("http://localhost:9280/helloWorld");
         svrFactory.setServiceBean(implementor);
+        svrFactory.getInInterceptors().add(new ServerAuthInInterceptor());
         svrFactory.create();
         System.out.println("Server ready...");
  
