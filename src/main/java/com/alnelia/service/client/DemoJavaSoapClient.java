@@ -17,7 +17,7 @@ public class DemoJavaSoapClient {
     public static void main(String[] args) {
         String a = "23";
         String b = "15";
-        String dest = "http://10.1.1.60:8000/sap/bc/srt/rfc/sap/ZSRM_MATNR_OUT_SERVICE?sap-client=620&wsdl=1.1";
+        String dest = args.length > 0 ? args[0] : "http://10.1.1.60:8000/sap/bc/srt/rfc/sap/ZSRM_MATNR_OUT_SERVICE?sap-client=620&wsdl=1.1";
 
         try {
             // First create the connection
