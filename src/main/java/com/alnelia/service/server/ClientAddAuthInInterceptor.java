@@ -16,6 +16,8 @@ import org.w3c.dom.Element;
  */
 public class ClientAddAuthInInterceptor extends AbstractPhaseInterceptor<SoapMessage> {
 
+	private static final QName AUTH_HEADER = new QName("http://server.service.alnelia.com/", "authHeader");
+
 	public ClientAddAuthInInterceptor() {
 		// The prepare-send phase runs before the headers are written.
 		super("prepare-send");
@@ -24,14 +26,14 @@ public class ClientAddAuthInInterceptor extends AbstractPhaseInterceptor<SoapMes
 	@Override
 	public void handleMessage(SoapMessage message) throws Fault {
 		Document doc = DOMUtils.createDocument();
-		Element auth = doc.createElementNS("http://server.service.alnelia.com/", "authHeader");
+		Element auth = doc.createElementNS(AUTH_HEADER.getNamespaceURI(), AUTH_HEADER.getLocalPart());
 		Element username = doc.createElement("username");
 		username.setTextContent("demo_user");
 		Element password = doc.createElement("password");
 		password.setTextContent("PASSWORD_PLACEHOLDER");
 		auth.appendChild(username);
 		auth.appendChild(password);
-		message.getHeaders().add(new Header(new QName("http://server.service.alnelia.com/", "authHeader"), auth));
+		message.getHeaders().add(new Header(AUTH_HEADER, auth));
 	}
 
 }
