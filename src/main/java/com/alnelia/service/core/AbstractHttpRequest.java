@@ -97,7 +97,7 @@ public abstract class AbstractHttpRequest implements HttpRequest {
         if (StringUtils.isEmpty(url))
             throw new NullPointerException("url is null");
 
-        // Surrounding whitespace is trimmed. A null url throws NullPointerException here.
+        // Surrounding whitespace is trimmed.
         this.url = url.trim();
     }
 
@@ -183,12 +183,10 @@ public abstract class AbstractHttpRequest implements HttpRequest {
             return url;
 
         if (url.contains("?")) {
-            url = url + urlParams;
+            return url + urlParams;
         } else {
-            url = url + urlParams.replaceFirst("&", "?");
+            return url + urlParams.replaceFirst("&", "?");
         }
-
-        return url;
     }
 
     protected <T> void setCommonCallbackResult(HttpResponse response,

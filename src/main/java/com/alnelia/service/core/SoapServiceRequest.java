@@ -77,9 +77,9 @@ public class SoapServiceRequest extends AbstractHttpRequest{
 						String val =entry.getValue();
 						String encodingPasswd = val.replace("Basic ", "");
 						byte[] bytes = Base64.decodeBase64(encodingPasswd.trim());
-						// The decoded text is split at ':'. ap[0] is the user and ap[1] the
-						// password.
-						String[] ap = new String(bytes).split(":");
+						// The decoded text is split at the first ':'. ap[0] is the user and ap[1]
+						// the password.
+						String[] ap = new String(bytes).split(":", 2);
 						Authenticator.setDefault(new Authenticator(){
 							
 							@Override
@@ -171,9 +171,8 @@ public class SoapServiceRequest extends AbstractHttpRequest{
 						callbackResult.setError(responseBody);
 					}
 					
-					// The cast is erased, so a non-String clazz still receives the error body as
-					// its result.
-					return (T)responseBody;
+					// Only a String clazz receives the error body as its result; any other gets null.
+					return "String".equals(clazz.getSimpleName()) ? (T)responseBody : null;
 				}
             };
             // The handler form of execute consumes the response itself, so response is never
@@ -246,7 +245,7 @@ public class SoapServiceRequest extends AbstractHttpRequest{
 		// UTF-8 bytes match the encoding named in the XML declaration.
 		byte[] b = requestData.getBytes("UTF-8");
 		EntityBuilder entityBuilder = EntityBuilder.create();
-		entityBuilder.setContentType(ContentType.APPLICATION_JSON);
+		entityBuilder.setContentType(ContentType.create("text/xml", "UTF-8"));
 		HttpEntity entity = entityBuilder.setBinary(b).build();
 		
 		return entity;

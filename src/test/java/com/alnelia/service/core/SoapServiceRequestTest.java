@@ -1,6 +1,7 @@
 package com.alnelia.service.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -13,6 +14,9 @@ import javax.xml.bind.annotation.XmlRootElement;
 
 import org.apache.cxf.endpoint.Server;
 import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
+import org.apache.cxf.message.Message;
+import org.apache.cxf.phase.AbstractPhaseInterceptor;
+import org.apache.cxf.phase.Phase;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -31,6 +35,8 @@ class SoapServiceRequestTest {
 
 	private static String wsdl;
 
+	private static volatile String contentType;
+
 	@BeforeAll
 	static void publish() throws IOException {
 		int port;
@@ -41,6 +47,12 @@ class SoapServiceRequestTest {
 		factory.setServiceClass(HelloWorld.class);
 		factory.setAddress("http://localhost:" + port + "/helloWorld");
 		factory.setServiceBean(new HelloWorldImpl());
+		factory.getInInterceptors().add(new AbstractPhaseInterceptor<Message>(Phase.RECEIVE) {
+			@Override
+			public void handleMessage(Message message) {
+				contentType = (String) message.get(Message.CONTENT_TYPE);
+			}
+		});
 		server = factory.create();
 		wsdl = "http://localhost:" + port + "/helloWorld?wsdl";
 	}
@@ -70,6 +82,7 @@ class SoapServiceRequestTest {
 
 		assertEquals(200, result.getStatus());
 		assertTrue(result.getResult().contains("<return>Hello a&amp;b2017-03-15</return>"), result.getResult());
+		assertTrue(contentType.startsWith("text/xml"), contentType);
 	}
 
 	@Test
@@ -93,9 +106,11 @@ class SoapServiceRequestTest {
 		request.setMethodName("nope");
 		request.setNamespace("http://server.service.alnelia.com/");
 
-		HttpCallbackResultVO<String> result = request.execute(String.class);
+		HttpCallbackResultVO<AddResult> result = request.execute(AddResult.class);
 
 		assertEquals(500, result.getStatus());
 		assertTrue(result.getError().contains("faultstring"), result.getError());
+		AddResult typed = result.getResult();
+		assertNull(typed);
 	}
 }
