@@ -6,14 +6,14 @@ public class HttpClientFactory {
 	 * RESTFUL supports only POST and GET; PUT and DELETE throw. SOAP ignores the request way, but
 	 * the way must still be non-null.
 	 */
-	public static HttpRequest createRequest(ServiceType sevice, RequestWay way) {
+	public static HttpRequest createRequest(ServiceType service, RequestWay way) {
 
-		if (sevice == null)
+		if (service == null)
 			throw new NullPointerException("service type is null");
 
 		if (way == null)
 			throw new NullPointerException("request way is null");
-        switch (sevice) {
+        switch (service) {
 		case RESTFUL:
 
 			switch (way) {
