@@ -5,7 +5,7 @@ public class StringUtil {
 	/**
 	 * Returns str with its first character lower-cased, e.g. "UserVO" gives "userVO".
 	 */
-	public static String firstChatToLowerCase(String str) {
+	public static String firstCharToLowerCase(String str) {
 		return Character.toLowerCase(str.charAt(0)) + str.substring(1);
 	}
 }

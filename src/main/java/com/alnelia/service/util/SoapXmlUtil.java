@@ -37,7 +37,7 @@ public class SoapXmlUtil {
 		// "##default" is JAXB's marker for an unset name, so the lowercased simple class name is
 		// used instead.
 		if ("##default".equals(xmlRootElementName)) {
-			xmlRootElementName = StringUtil.firstChatToLowerCase(clazz.getSimpleName());
+			xmlRootElementName = StringUtil.firstCharToLowerCase(clazz.getSimpleName());
 		}
 
 		// wrap the content in the bean's root element so JAXB can unmarshal it
