@@ -110,7 +110,7 @@ public abstract class AbstractHttpRequest implements HttpRequest {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 sb.append("&").append(entry.getKey()).append("=");
-                sb.append(URLEncoder.encode(entry.getValue().toString(), "utf-8"));
+                sb.append(URLEncoder.encode(entry.getValue(), "utf-8"));
             }
             this.urlParams = sb.toString();
         }

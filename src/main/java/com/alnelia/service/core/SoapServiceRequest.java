@@ -114,7 +114,6 @@ public class SoapServiceRequest extends AbstractHttpRequest{
 	public <T> HttpCallbackResultVO<T> execute(final Class<T> clazz) {
 		final HttpCallbackResultVO<T> callbackResult =   super.execute(clazz);
 		CloseableHttpResponse response = null;
-        T result;
         try {
             HttpPost httpPost = new HttpPost(this.url);
             System.out.println("请求url："+this.url);
@@ -177,7 +176,7 @@ public class SoapServiceRequest extends AbstractHttpRequest{
             };
             // The handler form of execute consumes the response itself, so response is never
             // assigned here.
-            result = this.httpclient.execute(httpPost, responseHandler);
+            T result = this.httpclient.execute(httpPost, responseHandler);
             
             callbackResult.setResult(result);
             
@@ -246,9 +245,7 @@ public class SoapServiceRequest extends AbstractHttpRequest{
 		byte[] b = requestData.getBytes("UTF-8");
 		EntityBuilder entityBuilder = EntityBuilder.create();
 		entityBuilder.setContentType(ContentType.create("text/xml", "UTF-8"));
-		HttpEntity entity = entityBuilder.setBinary(b).build();
-		
-		return entity;
+		return entityBuilder.setBinary(b).build();
 	}
 	
 	/**

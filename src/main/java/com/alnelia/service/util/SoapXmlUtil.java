@@ -43,8 +43,7 @@ public class SoapXmlUtil {
 		// wrap the content in the bean's root element so JAXB can unmarshal it
 		String beanXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?><" + xmlRootElementName + ">"
 				+ content + "</" + xmlRootElementName + ">";
-        T t =  (T)JaxbUtil.xml2Bean(clazz, beanXml);
-        return t;
+        return JaxbUtil.xml2Bean(clazz, beanXml);
 	}
 	
 
